@@ -17,7 +17,7 @@ public class TensorFlowInferenceInterface {
     private static final String ASSET_PREFIX = "file:///android_asset/";
     private static final int CLASSES = 37;
 
-    private float[] input = new float[0];
+    private float[] input;
     private final float[] outlayer = new float[CLASSES];
     private final float[] probability = new float[CLASSES];
     private int predict;
@@ -44,7 +44,7 @@ public class TensorFlowInferenceInterface {
             for (int i = c * band; i < (c + 1) * band; i++) {
                 total += input[i];
             }
-            outlayer[c] = band == 0 ? 0 : total / band;
+            outlayer[c] = total / band;
             if (outlayer[c] > outlayer[predict]) {
                 predict = c;
             }
