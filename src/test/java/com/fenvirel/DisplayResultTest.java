@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,18 @@ public class DisplayResultTest {
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
+    /** How many files under the shared Pictures folder this process still holds open. */
+    private int openUnderPictures() throws Exception {
+        int open = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                open += Files.readSymbolicLink(fd.toPath()).startsWith(pictures.toPath().toRealPath()) ? 1 : 0;
+            } catch (IOException closedMeanwhile) {
+            }
+        }
+        return open;
+    }
+
     @Test
     public void diseaseResultIsShownKeptAndLeadsToItsGuide() throws Exception {
         DisplayResult activity = Screens.result("番茄", earlyBlight);
@@ -64,6 +77,7 @@ public class DisplayResultTest {
         assertEquals(1, copies.length);
         assertTrue(copies[0].getName().endsWith(" 番茄早疫病.jpg"));
         assertEquals(80, decode(copies[0]).getWidth());
+        assertEquals(0, openUnderPictures());
 
         assertTrue(activity.findViewById(R.id.info).performClick());
         Intent guide = shadowOf(activity).getNextStartedActivity();
@@ -156,5 +170,6 @@ public class DisplayResultTest {
                 activity.getResources().getIdentifier("status_bar_height", "dimen", "android"));
         assertEquals(metrics.widthPixels, screen.getWidth());
         assertEquals(metrics.heightPixels - statusBar, screen.getHeight());
+        assertEquals(0, openUnderPictures());
     }
 }

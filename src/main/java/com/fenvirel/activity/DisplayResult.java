@@ -308,6 +308,7 @@ public class DisplayResult extends AppCompatActivity {
         // Stored as PNG bytes, which HistoryActivity decodes back with BitmapFactory.
         contentValues.put("image",imageToBin(bitmap));
         db.insert("history",null,contentValues);
+        dataBase.close();
     }
 
     /**
@@ -362,9 +363,12 @@ public class DisplayResult extends AppCompatActivity {
             // 保存图片
             if(save(bitmap,file)){
                 Toast.makeText(getApplicationContext(),"图片已保存至 " + file.getAbsolutePath(),Toast.LENGTH_SHORT).show();
+            }else{
+                Toast.makeText(getApplicationContext(),"图片保存失败",Toast.LENGTH_SHORT).show();
             }
         }catch (Exception e){
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(),"图片保存失败",Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -391,6 +395,7 @@ public class DisplayResult extends AppCompatActivity {
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
             // 保存
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
+            bufferedOutputStream.close();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -423,6 +428,7 @@ public class DisplayResult extends AppCompatActivity {
             BufferedOutputStream bufferedOutputStream =
                     new BufferedOutputStream(new FileOutputStream(file));
             isSaveSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
+            bufferedOutputStream.close();
             // The bitmap is recycled after writing, so callers must not use it afterwards.
             if(!bitmap.isRecycled()){
                 bitmap.recycle();

@@ -121,7 +121,9 @@ public class HistoryActivity extends AppCompatActivity {
         db = dataBase.getWritableDatabase();
         Cursor cursor = db.rawQuery("select * from history",null);
         // Counts every row of the history table, so any single row lets the screen open.
-        return cursor.getCount() == 0;
+        boolean isEmpty = cursor.getCount() == 0;
+        cursor.close();
+        return isEmpty;
     }
 
 }
