@@ -32,6 +32,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 @RunWith(RobolectricTestRunner.class)
 public class DisplayResultTest {
@@ -55,9 +56,10 @@ public class DisplayResultTest {
     /** How many files under the shared Pictures folder this process still holds open. */
     private int openUnderPictures() throws Exception {
         int open = 0;
+        Path folder = pictures.toPath().toRealPath();
         for (File fd : new File("/proc/self/fd").listFiles()) {
             try {
-                open += Files.readSymbolicLink(fd.toPath()).startsWith(pictures.toPath().toRealPath()) ? 1 : 0;
+                open += Files.readSymbolicLink(fd.toPath()).startsWith(folder) ? 1 : 0;
             } catch (IOException closedMeanwhile) {
             }
         }
