@@ -40,7 +40,7 @@ public class About extends AppCompatActivity {
         // Assumes the theme provides an action bar. getSupportActionBar returns null without one,
         // and this call would then throw.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView about = (TextView) findViewById(R.id.about);
+        TextView about = findViewById(R.id.about);
         // Lets the TextView scroll its own text, so the long disease list can be read past the
         // visible height.
         about.setMovementMethod(ScrollingMovementMethod.getInstance());

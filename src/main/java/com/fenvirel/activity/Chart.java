@@ -50,7 +50,7 @@ public class Chart extends AppCompatActivity {
     }
 
     private void initChart() {
-        LineChart chart = (LineChart) findViewById(R.id.chart);
+        LineChart chart = findViewById(R.id.chart);
 
         // Expects a parcelable ResultData list under "probData". If the extra is missing this is
         // null, and label.size() below throws.

@@ -120,7 +120,7 @@ public class DisplayResult extends AppCompatActivity {
     @SuppressLint("SetTextI18n")
     private void initTip(ArrayList<String> result){
         // 解析XML文件
-        TextView tip = (TextView)findViewById(R.id.tip);
+        TextView tip = findViewById(R.id.tip);
         try {
             XmlPullParser xmlPullParser = getResources().getXml(R.xml.tip);
             // The third attribute (index 2) of each plant tag is one tip. Its list position must
@@ -281,11 +281,11 @@ public class DisplayResult extends AppCompatActivity {
      */
     @SuppressLint("SetTextI18n")
     private void initResult(Bitmap bitmap, ArrayList<String> result){
-        imageView = (ImageView)findViewById(R.id.result_image);
+        imageView = findViewById(R.id.result_image);
         imageView.setImageBitmap(bitmap);
-        resultTextView = (TextView) findViewById(R.id.result_classify);
-        Button infoButton = (Button) findViewById(R.id.info);
-        Button otherButton = (Button) findViewById(R.id.otherProb);
+        resultTextView = findViewById(R.id.result_classify);
+        Button infoButton = findViewById(R.id.info);
+        Button otherButton = findViewById(R.id.otherProb);
         // These labels have no disease details or alternatives to show, so both buttons are
         // disabled.
         if (result.get(0).equals("其它") || result.get(0).equals("无法识别") || result.get(0).contains("健康")){
@@ -295,7 +295,7 @@ public class DisplayResult extends AppCompatActivity {
         resultTextView.setText("识别结果:" + result.get(0));
         // Kept for dataButton, which passes it on as illType.
         name = result.get(0);
-        probTextView = (TextView) findViewById(R.id.result_prob);
+        probTextView = findViewById(R.id.result_prob);
         probTextView.setText("识别概率:" + result.get(1));
         // 保存图片
         saveImage(bitmap,result.get(0));

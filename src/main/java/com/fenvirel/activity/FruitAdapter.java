@@ -35,8 +35,8 @@ class FruitAdapter extends ArrayAdapter<Fruit>{
         if(convertView == null){
             view = LayoutInflater.from(getContext()).inflate(resourceId,parent,false);
             viewHolder = new ViewHolder();
-            viewHolder.fruitImage = (ImageView)view.findViewById(R.id.fruit_image);
-            viewHolder.fruitName = (TextView)view.findViewById(R.id.fruit_name);
+            viewHolder.fruitImage = view.findViewById(R.id.fruit_image);
+            viewHolder.fruitName = view.findViewById(R.id.fruit_name);
             view.setTag(viewHolder);
         }else{
             view = convertView;

@@ -65,7 +65,7 @@ public class HistoryActivity extends AppCompatActivity {
         initActionBar();  // 设置ActionBar
         ArrayList<History> historyList = initHistory(); // 准备数据
         HistoryAdapter historyAdapter = new HistoryAdapter(HistoryActivity.this,R.layout.history_title,historyList);
-        ListView historyListView = (ListView) findViewById(R.id.historyListView);
+        ListView historyListView = findViewById(R.id.historyListView);
         historyListView.setAdapter(historyAdapter);
     }
 

@@ -34,10 +34,10 @@ class HistoryAdapter extends ArrayAdapter<History> {
         if (convertView == null) {
             view = LayoutInflater.from(getContext()).inflate(resourceId, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.image = (ImageView) view.findViewById(R.id.history_image);
-            viewHolder.result = (TextView) view.findViewById(R.id.history_result);
-            viewHolder.prob = (TextView) view.findViewById(R.id.history_prob);
-            viewHolder.time = (TextView) view.findViewById(R.id.history_time);
+            viewHolder.image = view.findViewById(R.id.history_image);
+            viewHolder.result = view.findViewById(R.id.history_result);
+            viewHolder.prob = view.findViewById(R.id.history_prob);
+            viewHolder.time = view.findViewById(R.id.history_time);
             view.setTag(viewHolder);
         } else {
             view = convertView;
