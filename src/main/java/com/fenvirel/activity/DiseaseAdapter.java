@@ -19,12 +19,11 @@ class DiseaseAdapter extends ArrayAdapter<String> {
     private int resourceId;
 
     /**
-     * Despite the name, this is a row layout resource that is inflated per row. It must contain
-     * R.id.ill_name.
+     * resource is the row layout that is inflated per row. It must contain R.id.ill_name.
      */
-    DiseaseAdapter(Context context, int textViewResourceId, List<String> objects) {
-        super(context, textViewResourceId, objects);
-        resourceId = textViewResourceId;
+    DiseaseAdapter(Context context, int resource, List<String> objects) {
+        super(context, resource, objects);
+        resourceId = resource;
     }
 
     @NonNull

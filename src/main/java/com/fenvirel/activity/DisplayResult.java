@@ -214,13 +214,13 @@ public class DisplayResult extends AppCompatActivity {
                     result.add(df.format(prob[calcIndex(maxIndex(grapeArray),8)]));
                     break;
                 case "马铃薯":
-                    ArrayList<Float> maArray=new ArrayList<>(3);
+                    ArrayList<Float> potatoArray=new ArrayList<>(3);
                     for(int i=13;i<16;i++) {
-                        maArray.add(prob[i]);
+                        potatoArray.add(prob[i]);
                         dataList.add(new ResultData(classes[i],prob[i]));
                     }
-                    result.add(classes[calcIndex(maxIndex(maArray), 13)]);
-                    result.add(df.format(prob[calcIndex(maxIndex(maArray),13)]));
+                    result.add(classes[calcIndex(maxIndex(potatoArray), 13)]);
+                    result.add(df.format(prob[calcIndex(maxIndex(potatoArray),13)]));
                     break;
                 case "番茄":
                     ArrayList<Float> tomatoArray=new ArrayList<>(10);
@@ -259,7 +259,7 @@ public class DisplayResult extends AppCompatActivity {
                     result.add(df.format(prob[calcIndex(maxIndex(strawberryArray),32)]));
                     break;
                 case "桃子":
-                    ArrayList<Float> peachArray=new ArrayList<>(1);
+                    ArrayList<Float> peachArray=new ArrayList<>(2);
                     // The bound is inclusive because peach has two classes, 34 and 35.
                     for(int i=34;i<=35;i++) {
                         peachArray.add(prob[i]);
@@ -581,11 +581,11 @@ public class DisplayResult extends AppCompatActivity {
      * Maps a block-local index to a classes index by adding the block's first index. The value 36
      * is passed through.
      */
-    private static int calcIndex(int input, int savedNum) {
+    private static int calcIndex(int input, int offset) {
         if (input == 36){
             return 36;
         }
-        return input + savedNum;
+        return input + offset;
     }
 
     /**

@@ -19,9 +19,9 @@ import java.util.List;
 class FruitAdapter extends ArrayAdapter<Fruit>{
 
     private int resourceId;
-    FruitAdapter(Context context, int textviewResourceId, List<Fruit> objects) {
-        super(context, textviewResourceId, objects);
-        resourceId = textviewResourceId;
+    FruitAdapter(Context context, int resource, List<Fruit> objects) {
+        super(context, resource, objects);
+        resourceId = resource;
     }
 
     @NonNull

@@ -20,9 +20,9 @@ class HistoryAdapter extends ArrayAdapter<History> {
 
     private int resourceId;
 
-    HistoryAdapter(Context context, int textViewResourceId, List<History> objects) {
-        super(context, textViewResourceId, objects);
-        resourceId = textViewResourceId;
+    HistoryAdapter(Context context, int resource, List<History> objects) {
+        super(context, resource, objects);
+        resourceId = resource;
     }
 
     @NonNull
